@@ -1,0 +1,21 @@
+package com.appspot.yourdepot.boilingwater;
+
+import com.appspot.yourdepot.BaseApplication;
+import com.appspot.yourdepot.BaseStageAnimation;
+
+public class MyApplication extends BaseApplication
+{
+	@Override
+	public BaseStageAnimation getStageAimation()
+	{
+		return new StageAnimation();
+	}
+
+	@Override
+	public String getPackage()
+	{
+		// Gives this class's package, "com.appspot.yourdepot.boilingwater".
+		String packageName = MyApplication.class.getPackage().getName();
+		return packageName;
+	}
+}
