@@ -1,0 +1,13 @@
+package com.appspot.yourdepot;
+
+import android.app.Application;
+
+/**
+ * The application of each app built on this code: it hands out the app's stage and names its package.
+ */
+public abstract class BaseApplication extends Application
+{
+	public abstract BaseStageAnimation getStageAimation();
+
+	public abstract String getPackage();
+}
