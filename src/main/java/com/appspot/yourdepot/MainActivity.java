@@ -143,7 +143,7 @@ public class MainActivity
 		}
 		animView.setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
 
-		LayoutInflater li = LayoutInflater.from(getBaseContext());
+		LayoutInflater li = LayoutInflater.from(this);
 		li.inflate(R.layout.toolbar, fl, true);
 		
 		setContentView(fl);
