@@ -39,6 +39,7 @@ public class BaseStageAnimation {
 	public void draw(Canvas canvas, boolean livewallpaper) {
 		if (!active) return;		
 		if (preparing) return;
+		if (NUM_FRAMES < 2) return; // no other frame to change to
 		// advance at most once every 100 ms
 		if (SystemClock.elapsedRealtime() - lastDraw <= 100) return;
 		

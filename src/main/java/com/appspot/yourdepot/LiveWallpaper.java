@@ -149,6 +149,12 @@ public class LiveWallpaper extends WallpaperService {
 			mVisible = false;
 			mHandler.removeCallbacks(mDrawFrame);
 		}
+
+		@Override
+		public void onDestroy() {
+			mPreferences.unregisterOnSharedPreferenceChangeListener(this);
+			super.onDestroy();
+		}
 	
 		void drawFrame() {
 	

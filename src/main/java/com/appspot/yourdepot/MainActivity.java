@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -180,20 +181,23 @@ public class MainActivity
             }
 
 		});
-		webView.addJavascriptInterface(new JIFace(), "droid");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
+			webView.addJavascriptInterface(new JIFace(), "droid");
+		}
 		loadWebView();
 	}
 	
 	private void loadWebView(){
 		WebView webView = (WebView) findViewById(R.id.webview);		
-		webView.postUrl("http://banner-host.example/fetch",
+		webView.postUrl("https://banner-host.example/fetch",
 				EncodingUtils.getBytes("package="+  ((BaseApplication)getApplication()).getPackage()+".baner&data=ads",
-						"BASE64"));
+						"UTF-8"));
 
 		webView.setVisibility(View.VISIBLE);	
 	}
 	
 	class JIFace {
+		@JavascriptInterface
 		public void print(String str){
 			Log.d("Test",":"+str);
 		}
@@ -219,6 +223,7 @@ public class MainActivity
 	    if (Build.VERSION.SDK_INT < 5 &&  keyCode == KeyEvent.KEYCODE_BACK &&
 	            event.getRepeatCount() == 0) {
 	        onBackPressed();
+	        return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

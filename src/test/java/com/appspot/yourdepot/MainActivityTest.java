@@ -115,6 +115,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, toolbar.getVisibility());
 		assertEquals(View.VISIBLE, webView.getVisibility());
 		assertEquals("package=com.appspot.yourdepot.boilingwater.baner&data=ads", banner.postedData);
+		assertTrue(banner.postedUrl.startsWith("https://"));
 
 		activity.onOptionsMenuClosed(new RoboMenu(activity));
 		assertEquals(View.GONE, toolbar.getVisibility());
@@ -163,7 +164,7 @@ public class MainActivityTest {
 		((MainActivity.JIFace) shadowOf(webView).getJavascriptInterface("droid")).print("hello");
 		assertEquals(":hello", ShadowLog.getLogsForTag("Test").get(0).msg);
 
-		client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", "http://banner-host.example/fetch");
+		client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", "https://banner-host.example/fetch");
 		assertEquals(View.GONE, webView.getVisibility());
 	}
 

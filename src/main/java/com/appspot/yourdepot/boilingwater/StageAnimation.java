@@ -128,10 +128,9 @@ public class StageAnimation extends BaseStageAnimation
 				srcBitmap[i] = tmp;
 				continue;
 			}
-			if (srcBitmap[i] != null && srcBitmap[i] != tmp)
-				srcBitmap[i].recycle();
-
 			srcBitmap[i] = Bitmap.createScaledBitmap(tmp, width, height, true);
+			if (srcBitmap[i] != tmp)
+				tmp.recycle();
 			System.gc();
 
 		}

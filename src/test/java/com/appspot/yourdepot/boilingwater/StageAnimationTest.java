@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 
+import com.appspot.yourdepot.BaseStageAnimation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,5 +62,16 @@ public class StageAnimationTest {
 		stage.setImageIdx(9);
 		assertEquals(0, drawAfter(201));
 		assertEquals(1, drawAfter(201));
+	}
+
+	@Test
+	public void stageWithoutFramesKeepsItsFrameWhenDrawn() {
+		BaseStageAnimation base = new BaseStageAnimation();
+		base.init(RuntimeEnvironment.getApplication());
+		base.onActiveInactive(true);
+		base.setScreenSize(32, 48);
+		SystemClock.sleep(101);
+		base.draw(canvas, false);
+		assertEquals(0, base.getImageIdx());
 	}
 }
