@@ -10,7 +10,7 @@ import com.airpush.android.Airpush;
 public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
-		if (Build.VERSION.SDK_INT > 3){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.CUPCAKE){
 			new Airpush(ctx,
 					ctx.getString(R.string.airpush_appid),
 					"airpush", false, true, false);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.hardware.SensorManager;
 import android.os.Handler;
@@ -169,7 +170,7 @@ public class LiveWallpaper extends WallpaperService {
 						c.rotate(-90,
 								useBitmap.getWidth() / 2, width / 2);
 					}
-					c.drawColor(0, PorterDuff.Mode.CLEAR);
+					c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					c.drawBitmap(useBitmap, 0, 0, null);
 					stage.draw(c, true);
 				}

@@ -77,7 +77,7 @@ public class MainActivity
 		{
 			Button btn = new Button(this);
 			btn.setText(btnText);
-			btn.setTextColor(0xff0000ff);
+			btn.setTextColor(Color.BLUE);
 			btn.setLayoutParams(new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
@@ -92,7 +92,7 @@ public class MainActivity
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt(IMAGE_INDEX,animView.getStage().getImageIdx());
 					editor.commit();
-					if (android.os.Build.VERSION.SDK_INT < 7)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR_MR1)
 					{
 						WallpaperManager wallManager = WallpaperManager
 								.getInstance(MainActivity.this);
@@ -209,7 +209,7 @@ public class MainActivity
 			toolbar.setVisibility(View.GONE);
 		} else {
 			startActivity(new Intent(this,ExitActivity.class));
-			if (Build.VERSION.SDK_INT<5){
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR){
 				finish();
 			} else {
 				super.onBackPressed();
@@ -220,7 +220,7 @@ public class MainActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // older platforms don't call onBackPressed themselves
-	    if (Build.VERSION.SDK_INT < 5 &&  keyCode == KeyEvent.KEYCODE_BACK &&
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR &&  keyCode == KeyEvent.KEYCODE_BACK &&
 	            event.getRepeatCount() == 0) {
 	        onBackPressed();
 	        return true;
