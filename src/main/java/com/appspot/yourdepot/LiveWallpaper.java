@@ -59,7 +59,7 @@ public class LiveWallpaper extends WallpaperService {
 			mPreferences.registerOnSharedPreferenceChangeListener(this);
 			userEnabledSound = mPreferences.getBoolean("sound_enabled",true);
 			stage.setUserEnabledSound(userEnabledSound);
-			stage.setImageIdx(mPreferences.getInt("last_image_index", 0));
+			stage.setImageIdx(mPreferences.getInt(MainActivity.IMAGE_INDEX, 0));
 			onSharedPreferenceChanged(mPreferences, null);
 		}
 		
