@@ -67,8 +67,8 @@ public class SoundManager
 		mContext = theContext;
 		 // At most four streams play at once, all on the music stream.
 		 mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		 mSoundPoolMap = new HashMap();
-		 mStreamIDMap = new HashMap();
+		 mSoundPoolMap = new HashMap<Integer, Integer>();
+		 mStreamIDMap = new HashMap<Integer, Integer>();
 		 mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		 loadSounds();
 		 
@@ -103,7 +103,7 @@ public class SoundManager
 			streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			int streamID = 0;
 			if (mStreamIDMap.get(index) != null)
-				streamID = mStreamIDMap.get(index).intValue();
+				streamID = mStreamIDMap.get(index);
 			// No stored id, or 0, means no stream yet. play returns 0 while the sample is still
 			// loading, so it is retried.
 			if (streamID <= 0)
@@ -117,12 +117,12 @@ public class SoundManager
 					if (cnt++ >= 100)
 						break;
 					SystemClock.sleep(100);
-					streamID = mSoundPool.play(mSoundPoolMap.get(index).intValue(), streamVolume, streamVolume, 1, loop, speed);
+					streamID = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, loop, speed);
 				}
 				// Only pausable streams are recorded, so only they are later paused, resumed or
 				// stopped.
 				if (pausable)
-					mStreamIDMap.put(Integer.valueOf(index), streamID);
+					mStreamIDMap.put(index, streamID);
 			}
 			else
 				mSoundPool.resume(streamID);
@@ -131,8 +131,8 @@ public class SoundManager
 	public void pauseSound(int index)
 	{
 		if (mStreamIDMap.get(index) != null)
-			if (mStreamIDMap.get(index).intValue() > 0)
-				mSoundPool.pause(mStreamIDMap.get(index).intValue());
+			if (mStreamIDMap.get(index) > 0)
+				mSoundPool.pause(mStreamIDMap.get(index));
 	}
 	
 	public void stopSounds()
