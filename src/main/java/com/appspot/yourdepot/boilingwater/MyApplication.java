@@ -15,7 +15,6 @@ public class MyApplication extends BaseApplication
 	public String getPackage()
 	{
 		// Gives this class's package, "com.appspot.yourdepot.boilingwater".
-		String packageName = MyApplication.class.getPackage().getName();
-		return packageName;
+		return MyApplication.class.getPackage().getName();
 	}
 }
