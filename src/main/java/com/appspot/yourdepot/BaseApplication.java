@@ -7,7 +7,7 @@ import android.app.Application;
  */
 public abstract class BaseApplication extends Application
 {
-	public abstract BaseStageAnimation getStageAimation();
+	public abstract BaseStageAnimation getStageAnimation();
 
 	public abstract String getPackage();
 }

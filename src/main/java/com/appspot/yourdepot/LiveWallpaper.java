@@ -34,7 +34,7 @@ public class LiveWallpaper extends WallpaperService {
 		srcBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.background);
 
-		stage =((BaseApplication) getApplication()).getStageAimation();
+		stage =((BaseApplication) getApplication()).getStageAnimation();
 		stage.init(getBaseContext());		
 	}
 	

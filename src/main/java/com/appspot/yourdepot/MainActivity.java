@@ -63,7 +63,7 @@ public class MainActivity
 					"airpush", false, true, false);
 		}
 
-		stage = ((BaseApplication)getApplication()).getStageAimation();
+		stage = ((BaseApplication)getApplication()).getStageAnimation();
 		animView = new AnimationView(this, stage);
 
 		animView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,

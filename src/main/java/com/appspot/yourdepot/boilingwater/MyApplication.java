@@ -6,7 +6,7 @@ import com.appspot.yourdepot.BaseStageAnimation;
 public class MyApplication extends BaseApplication
 {
 	@Override
-	public BaseStageAnimation getStageAimation()
+	public BaseStageAnimation getStageAnimation()
 	{
 		return new StageAnimation();
 	}
